@@ -279,6 +279,14 @@ public class AddAssetActivity extends TrackerActivity {
                 startActivity(intent);
             }
         });
+        customer_txt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SearchType="CUSTOMER";
+                Intent intent=new Intent(AddAssetActivity.this, EmployeeSearchActivity.class);
+                startActivity(intent);
+            }
+        });
 
         // AssetType set here is overwritten when the add button re-reads the radio buttons. Only
         // the scanner visibility depends on this listener.
@@ -614,6 +622,9 @@ public class AddAssetActivity extends TrackerActivity {
         }
         if(!EmployeeSearchActivity.Incharge.equals("")){
             person_in_charge_txt.setText(EmployeeSearchActivity.Incharge);
+        }
+        if(!EmployeeSearchActivity.CustomerName.equals("")){
+            customer_txt.setText(EmployeeSearchActivity.CustomerName);
         }
 
 

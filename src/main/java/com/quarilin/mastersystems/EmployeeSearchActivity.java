@@ -111,9 +111,9 @@ public class EmployeeSearchActivity extends AppCompatActivity implements Employe
             public void onClick(View view) {
                 search_txt.setText("");
                 if (mAdapter != null && mAdapter.getFilter() != null) {
-                    // Only the employee adapter is refiltered here, and it is filtered with "A",
-                    // not with an empty query.
-                    mAdapter.getFilter().filter("A");
+                    // Only the employee adapter is refiltered here, with the empty query that
+                    // shows the whole list again.
+                    mAdapter.getFilter().filter("");
                 }
             }
         });

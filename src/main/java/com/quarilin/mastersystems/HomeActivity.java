@@ -89,8 +89,9 @@ public class HomeActivity extends TrackerActivity {
             }
         });
 
-        bottomNavigationView.setSelectedItemId(R.id.navigation_scan);
-        AppConfig.payloadModel.clear();
+        // A notification's payload opens the notifications tab, which opens its asset and then
+        // clears the payload.
+        bottomNavigationView.setSelectedItemId(AppConfig.payloadModel.has_noti() ? R.id.navigation_notifications : R.id.navigation_scan);
     }
 
     private void goToFragment(Class _class) {
@@ -134,7 +135,6 @@ public class HomeActivity extends TrackerActivity {
         if (AppConfig.isAppLaunch) {
             updateTokenToServer();
         }
-        AppConfig.payloadModel.clear();
     }
 
     public void do_logout() {

@@ -113,7 +113,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     int pageCount = 1, pageMax;
     /**
      * The scroll handlers request a page only while this is true, and they set it to false when
-     * they send a page request.
+     * they send a page request. It is true again once that page has been added.
      */
     boolean isScrolling = true;                                                                          //on scroll flag
 
@@ -351,7 +351,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                         pageCount = page;
                         pageMax = assetResponse.data.last_page;
                         if (page == 1) {
-                            loadMyAssetList(myAssetsInCharge, assetResponse.data.last_page, RETIRED);
+                            loadMyAssetList(myAssetsInCharge, assetResponse.data.last_page, IN_CHARGE);
                         } else {
                             addMyAssetList(assetResponse.data.datam);
                         }
@@ -389,6 +389,8 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                             Toast.makeText(getContext(), "No Data", Toast.LENGTH_SHORT).show();
                         }
                         myAssetsRetired.addAll(assetResponse.data.datam);
+                        pageCount = page;
+                        pageMax = assetResponse.data.last_page;
                         if (page == 1) {
                             loadMyAssetList(myAssetsRetired, assetResponse.data.last_page, RETIRED);
                         } else {
@@ -515,8 +517,10 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                             Toast.makeText(getContext(), "No Data", Toast.LENGTH_SHORT).show();
                         }
                         myAssetsReceived.addAll(assetResponse.data.datam);
+                        pageCount = page;
+                        pageMax = assetResponse.data.last_page;
                         if (page == 1) {
-                            loadMyAssetList(myAssetsReceived, assetResponse.data.last_page, RETIRED);        //if first page, call Load or add from next page
+                            loadMyAssetList(myAssetsReceived, assetResponse.data.last_page, RECEIVED);        //if first page, call Load or add from next page
                         } else {
                             addMyAssetList(assetResponse.data.datam);
                         }
@@ -556,8 +560,10 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                             Toast.makeText(getContext(), "No Data", Toast.LENGTH_SHORT).show();
                         }
                         myAssetsCreated.addAll(assetResponse.data.datam);
+                        pageCount = page;
+                        pageMax = assetResponse.data.last_page;
                         if (page == 1) {
-                            loadMyAssetList(myAssetsCreated, assetResponse.data.last_page, RETIRED);        //if first page, call Load or add from next page
+                            loadMyAssetList(myAssetsCreated, assetResponse.data.last_page, CREATED);        //if first page, call Load or add from next page
                         } else {
                             addMyAssetList(assetResponse.data.datam);
                         }
@@ -693,7 +699,8 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         recyclerView.setAdapter(myAssetsAdapter);
         myAssetsAdapter.setItemClickListener(this);
 
-        //on screen scrolling
+        //on screen scrolling; the previous list's listener goes, so it cannot page into this one
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -733,7 +740,8 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         recyclerView.setAdapter(managerAssetsAdapter);
         managerAssetsAdapter.setItemClickListener(this);
 
-        //on screen scrolling
+        //on screen scrolling; the previous list's listener goes, so it cannot page into this one
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -811,11 +819,13 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
      */
     void addMyAssetList(List<MyAssetsResponse.Datam> dataList) {
         cardViewProgress.setVisibility(View.GONE);
+        isScrolling = true;
         myAssetsAdapter.AddList(dataList);
         myAssetsAdapter.notifyDataSetChanged();
     }
     void addManagerAssetList(List<MyAssetsResponse.Datam> dataList) {
         cardViewProgress.setVisibility(View.GONE);
+        isScrolling = true;
         managerAssetsAdapter.AddList(dataList);
         managerAssetsAdapter.notifyDataSetChanged();
     }
