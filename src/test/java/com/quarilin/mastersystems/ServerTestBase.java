@@ -81,6 +81,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() throws IOException {
+        // ButterKnife's click debouncing is static: let its posted re-enable run before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
         ApiClient.clear();
         Glide.tearDown();

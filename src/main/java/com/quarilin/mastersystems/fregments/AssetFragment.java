@@ -113,7 +113,8 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     int pageCount = 1, pageMax;
     /**
      * The scroll handlers request a page only while this is true, and they set it to false when
-     * they send a page request. It is true again once that page has been added.
+     * they send a page request. It is true again once that page has been added or a list is
+     * loaded afresh.
      */
     boolean isScrolling = true;                                                                          //on scroll flag
 
@@ -343,8 +344,8 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                             Toast.makeText(getContext(), "No Data", Toast.LENGTH_SHORT).show();
                         }
                         // The rows are added to the list before page 1 builds the adapter from it,
-                        // so the first screen shows them. Later pages are also handed to the
-                        // existing adapter directly.
+                        // so the first screen shows them. The adapter holds this same list, so
+                        // later pages only need it redrawn.
                         myAssetsInCharge.addAll(assetResponse.data.datam);
                         // Records the page just loaded and the server's last page; the scroll
                         // listener's stop condition reads both.
@@ -701,6 +702,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
         //on screen scrolling; the previous list's listener goes, so it cannot page into this one
         recyclerView.clearOnScrollListeners();
+        isScrolling = true;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -742,6 +744,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
         //on screen scrolling; the previous list's listener goes, so it cannot page into this one
         recyclerView.clearOnScrollListeners();
+        isScrolling = true;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -814,19 +817,17 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     }
 
     /**
-     * Hides the footer progress shown by the scroll listener before the new rows are added.
-     * notifyDataSetChanged then redraws the whole list.
+     * Hides the footer progress shown by the scroll listener. The new rows are already in the
+     * adapter's list, so notifyDataSetChanged redraws the whole list with them.
      */
     void addMyAssetList(List<MyAssetsResponse.Datam> dataList) {
         cardViewProgress.setVisibility(View.GONE);
         isScrolling = true;
-        myAssetsAdapter.AddList(dataList);
         myAssetsAdapter.notifyDataSetChanged();
     }
     void addManagerAssetList(List<MyAssetsResponse.Datam> dataList) {
         cardViewProgress.setVisibility(View.GONE);
         isScrolling = true;
-        managerAssetsAdapter.AddList(dataList);
         managerAssetsAdapter.notifyDataSetChanged();
     }
 
