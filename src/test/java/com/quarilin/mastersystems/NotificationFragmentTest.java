@@ -1,0 +1,35 @@
+package com.quarilin.mastersystems;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class NotificationFragmentTest extends ServerTestBase {
+
+    @Test
+    public void notificationsTabListsTheDescriptions() {
+        logIn("4");
+        answer("notifications", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"1\",\"description\":\"AST00001 assigned to you\",\"created_at\":\"2024-05-01 10:00:00\"},"
+                + "{\"id\":\"2\",\"description\":\"AST00002 is due\",\"created_at\":\"2024-05-02 11:00:00\"}]}");
+        HomeActivity home = start(HomeActivity.class, null);
+
+        home.bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
+        settle();
+
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_asset_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("AST00001 assigned to you", "AST00002 is due"), shown);
+        assertEquals("GET", request("notifications").getMethod());
+    }
+}
