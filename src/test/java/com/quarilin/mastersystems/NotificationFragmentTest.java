@@ -32,4 +32,19 @@ public class NotificationFragmentTest extends ServerTestBase {
         assertEquals(Arrays.asList("AST00001 assigned to you", "AST00002 is due"), shown);
         assertEquals("GET", request("notifications").getMethod());
     }
+
+    @Test
+    public void tappingANotificationOpensItsAsset() {
+        logIn("4");
+        answer("notifications", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"1\",\"asset_id\":\"AST00001\",\"description\":\"AST00001 assigned to you\"},"
+                + "{\"id\":\"2\",\"asset_id\":\"AST00002\",\"description\":\"AST00002 is due\"}]}");
+        HomeActivity home = start(HomeActivity.class, null);
+        home.bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
+        settle();
+
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals("AST00002", started(home, ViewAssetActivity.class).getStringExtra(AppConfig.ASSEST_NUMBER));
+    }
 }

@@ -126,6 +126,6 @@ public class NotificationFragment extends BinderFragment implements ItemClickLis
 
     @Override
     public void onItemClick(View view, int position, String name) {
-
+        moveToDetailActivity(notificationModelList.get(position).asset_id);
     }
 }
