@@ -13,16 +13,21 @@ import static org.junit.Assert.assertEquals;
 
 public class NotificationFragmentTest extends ServerTestBase {
 
-    @Test
-    public void notificationsTabListsTheDescriptions() {
+    /** Home with the Notifications tab open on two notifications, for assets AST00001 and AST00002. */
+    private HomeActivity openNotifications() {
         logIn("4");
         answer("notifications", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"1\",\"description\":\"AST00001 assigned to you\",\"created_at\":\"2024-05-01 10:00:00\"},"
-                + "{\"id\":\"2\",\"description\":\"AST00002 is due\",\"created_at\":\"2024-05-02 11:00:00\"}]}");
+                + "{\"id\":\"1\",\"asset_id\":\"AST00001\",\"description\":\"AST00001 assigned to you\",\"created_at\":\"2024-05-01 10:00:00\"},"
+                + "{\"id\":\"2\",\"asset_id\":\"AST00002\",\"description\":\"AST00002 is due\",\"created_at\":\"2024-05-02 11:00:00\"}]}");
         HomeActivity home = start(HomeActivity.class, null);
-
         home.bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
         settle();
+        return home;
+    }
+
+    @Test
+    public void notificationsTabListsTheDescriptions() {
+        HomeActivity home = openNotifications();
 
         RecyclerView list = home.findViewById(R.id.recyclerView);
         List<String> shown = new ArrayList<>();
@@ -35,13 +40,7 @@ public class NotificationFragmentTest extends ServerTestBase {
 
     @Test
     public void tappingANotificationOpensItsAsset() {
-        logIn("4");
-        answer("notifications", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"1\",\"asset_id\":\"AST00001\",\"description\":\"AST00001 assigned to you\"},"
-                + "{\"id\":\"2\",\"asset_id\":\"AST00002\",\"description\":\"AST00002 is due\"}]}");
-        HomeActivity home = start(HomeActivity.class, null);
-        home.bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
-        settle();
+        HomeActivity home = openNotifications();
 
         RecyclerView list = home.findViewById(R.id.recyclerView);
         list.getLayoutManager().findViewByPosition(1).performClick();
