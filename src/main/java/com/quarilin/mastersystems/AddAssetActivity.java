@@ -883,7 +883,11 @@ public class AddAssetActivity extends TrackerActivity {
             @Override
             public void onResponse(Call<AddAssetOutputModel> call, Response<AddAssetOutputModel> response) {
 
-
+                // A non-2xx answer has no body: it is reported like a failed call.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
 
                 if (response.body().getStatus().equals("ok"))
                 {

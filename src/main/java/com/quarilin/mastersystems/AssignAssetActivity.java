@@ -62,8 +62,8 @@ import retrofit2.Response;
 public class AssignAssetActivity extends TrackerActivity implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
     /**
-     * Server-side name of the uploaded image. It stays empty until an upload returns "ok" and is
-     * sent as soft_copy as it is.
+     * Server-side name of the uploaded image. It is emptied when an image is picked, stays empty
+     * until that upload returns "ok" and is sent as soft_copy as it is.
      */
     String ImageNameSend ="";
     Button assign_btn, gallery_btn;
@@ -121,6 +121,8 @@ public class AssignAssetActivity extends TrackerActivity implements DatePickerDi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // A typed change drops the picked employee, so only a pick from the list is sent.
+                if(!text_changed_manaually) userDataModel = null;
                 // Suggestions appear only from 3 characters. Shorter text, or the one change
                 // caused by picking an employee, hides the list.
                 if(s.length()>=3 && !text_changed_manaually){
@@ -210,6 +212,8 @@ public class AssignAssetActivity extends TrackerActivity implements DatePickerDi
 
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 remarks_img.setImageBitmap(bitmap);
+                // The earlier upload's name no longer matches the image shown.
+                ImageNameSend = "";
 
                 // create RequestBody instance from file
                 RequestBody requestFile = RequestBody.create(
@@ -269,8 +273,8 @@ public class AssignAssetActivity extends TrackerActivity implements DatePickerDi
     }
 
     /**
-     * userDataModel is set only in onClick, so an id that is typed but never tapped in the list
-     * fails this check.
+     * userDataModel is set only in onClick and dropped by a typed change, so an id that is typed
+     * but never tapped in the list fails this check.
      */
     private boolean validateFields(){
         if(userDataModel==null){

@@ -244,8 +244,8 @@ public class EmployeeSearchActivity extends AppCompatActivity implements Employe
             public void onResponse(Call<EmployeeListModel> call, retrofit2.Response<EmployeeListModel> response) {
 
                 try {
-                    // If the body is null, this line throws. The catch below swallows it, the list
-                    // stays empty, and the dialog is still dismissed.
+                    // If the body is null, this line throws. The catch below tells the user, the
+                    // list stays empty, and the dialog is still dismissed.
                     String strResponse = new String(response.body().toString());
 
                     beanList = response.body().getData();
@@ -255,7 +255,7 @@ public class EmployeeSearchActivity extends AppCompatActivity implements Employe
                     JSONObject getSubType = new JSONObject(strResponse);
                     Log.d("getSubType", "" + getSubType);
                 } catch (Exception e) {
-
+                    if (response.body() == null) Toast.makeText(EmployeeSearchActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                 }
 
                 materialDialog.dismiss();

@@ -62,8 +62,8 @@ public class StatusUpdateActivity extends TrackerActivity {
     String asset_id;
     MaterialDialog materialDialog;
     /**
-     * Server-side name of the last uploaded image. It stays empty until an upload reports "ok", so
-     * a status submitted without one sends an empty soft_copy.
+     * Server-side name of the shown image. It is emptied when an image is picked and stays empty
+     * until that upload reports "ok", so a status submitted without one sends an empty soft_copy.
      */
     String ImageNameSend = "";
     @Override
@@ -167,6 +167,8 @@ public class StatusUpdateActivity extends TrackerActivity {
                 File file_new = new File(path);
                 Bitmap bitmap = BitmapFactory.decodeFile(file_new.getAbsolutePath());
                 remarks_img.setImageBitmap(bitmap);
+                // The earlier upload's name no longer matches the image shown.
+                ImageNameSend = "";
                 RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file_new);
                 // The server reads the file from the "file_name" form part, under its local file
                 // name.

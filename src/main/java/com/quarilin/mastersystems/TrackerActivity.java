@@ -59,8 +59,9 @@ public class TrackerActivity extends AppCompatActivity {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if(clickListener!=null){
-                            clickListener.onClick(dialog, which);
+                        // This dialog's own listener: the field holds only the latest one.
+                        if(listener!=null){
+                            listener.onClick(dialog, which);
                         }
                     }
                 }).create().show();
@@ -75,8 +76,9 @@ public class TrackerActivity extends AppCompatActivity {
                 .setPositiveButton(btnPositive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if(clickListener!=null){
-                            clickListener.onClick(dialog, which);
+                        // This dialog's own listener: the field holds only the latest one.
+                        if(listener!=null){
+                            listener.onClick(dialog, which);
                         }
                     }
                 })

@@ -185,6 +185,20 @@ public class AddAssetActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aServerErrorOnTheAssetPostIsReportedAsNotAdded() {
+        new QrDataModel().setClearData();
+        AddAssetActivity activity = open(QR); // addAsset has no answer: the server says 404
+        pickEmployee();
+        activity.name_of_vessel_txt.setText("MV Aurora");
+        activity.add_button.performClick();
+        settle();
+
+        assertEquals("POST", request("addAsset").getMethod());
+        assertEquals("Asset not added", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void textThatIsNotJsonIsRejectedAsQr() {
         AddAssetActivity activity = open("VD-9 PI");
         String alert = null;

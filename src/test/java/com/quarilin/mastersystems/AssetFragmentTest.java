@@ -1,6 +1,7 @@
 package com.quarilin.mastersystems;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +73,25 @@ public class AssetFragmentTest extends ServerTestBase {
     }
 
     private void swipeUp(RecyclerView list) {
+        swipe(list);
+        settle();
+    }
+
+    /** Swipes to the next page and taps the first row once that page is in the list, before its layout pass. */
+    private void swipeUpAndTapAsThePageArrives(RecyclerView list) throws InterruptedException {
+        int count = list.getAdapter().getItemCount();
+        swipe(list);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() == count && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(5);
+            else looper.runOneTask();
+        }
+        list.getChildAt(0).performClick();
+        settle();
+    }
+
+    private static void swipe(RecyclerView list) {
         long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f, y = list.getHeight() - 10;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -76,7 +99,6 @@ public class AssetFragmentTest extends ServerTestBase {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 200, 0));
-        settle();
     }
 
     /** Glide loads on its own threads: waits until the server has seen this path. */
@@ -108,7 +130,7 @@ public class AssetFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void myAssetsListsLoadTheirOwnPagesOnScrollAndRowsOpenTheDetail() {
+    public void myAssetsListsLoadTheirOwnPagesOnScrollAndRowsOpenTheDetail() throws Exception {
         String[][] lists = {{"C", "employeeCreatedAssetsByFilter"}, {"R", "employeeReceivedAssetsByFilter"},
                 {"I", "employeeInchargeAssetsFilter"}, {"T", "retiredAssetListFilter"}};
         int[] buttons = {R.id.created_btn, R.id.received_btn, R.id.pic_btn, R.id.retired_btn};
@@ -130,8 +152,9 @@ public class AssetFragmentTest extends ServerTestBase {
             settle();
             assertTrue(request(endpoint).getPath().endsWith("?page=1"));
             assertEquals(Arrays.asList(letter + "-1"), rows(list(activity)));
-            swipeUp(list(activity));
+            swipeUpAndTapAsThePageArrives(list(activity));
             assertTrue("page 2 of " + endpoint, request(endpoint).getPath().endsWith("?page=2"));
+            assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(endpoint, Arrays.asList(letter + "-1", letter + "-2"), rows(list(activity)));
             swipeUp(list(activity));
             assertTrue("no page beyond last_page", request(endpoint).getPath().endsWith("?page=2"));
@@ -163,7 +186,7 @@ public class AssetFragmentTest extends ServerTestBase {
     }
 
     @Test
-    public void managersGetThePagedManagerLists() {
+    public void managersGetThePagedManagerLists() throws Exception {
         answer("asset/manager/dueDatePassed?page=1", page(1, 2, row("M-1")));
         answer("asset/manager/dueDatePassed?page=2", page(2, 2, row("M-2")));
         answer("asset/manager/upcoming?page=1", page(1, 1, row("U-1")));
@@ -171,7 +194,7 @@ public class AssetFragmentTest extends ServerTestBase {
 
         assertNull(request("dueDateAssets"));
         assertEquals(Arrays.asList("M-1"), rows(list(activity)));
-        swipeUp(list(activity));
+        swipeUpAndTapAsThePageArrives(list(activity));
         assertTrue(request("asset/manager/dueDatePassed").getPath().endsWith("?page=2"));
         assertEquals(Arrays.asList("M-1", "M-2"), rows(list(activity)));
 
@@ -181,6 +204,42 @@ public class AssetFragmentTest extends ServerTestBase {
         assertEquals(Arrays.asList("U-1"), rows(list(activity)));
         swipeUp(list(activity));
         assertTrue(request("asset/manager/upcoming").getPath().endsWith("?page=1"));
+    }
+
+    /** Scrolls to row M-12, which has no status or type, on a view recycled from a row that had them. */
+    private void assertLastRowShowsNoStatusOrType(RecyclerView list) {
+        assertEquals("M-12", rows(list).get(11));
+        View last = list.getLayoutManager().findViewByPosition(11);
+        assertEquals("", ((TextView) last.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals("", ((TextView) last.findViewById(R.id.txt_asset_title)).getText().toString());
+    }
+
+    @Test
+    public void rowsWithoutStatusOrTypeShowNoneOnRecycledViews() {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 11; i++) rows.append(row("M-" + i)).append(",");
+        rows.append("{\"id\":5,\"asset_number\":\"M-12\",\"qr_code\":\"M-12.png\"}");
+        answer("asset/manager/dueDatePassed", page(1, 1, rows.toString()));
+        answer("employeeCreatedAssetsByFilter", page(1, 1, rows.toString()));
+        HomeActivity activity = openAssets("5");
+        assertLastRowShowsNoStatusOrType(list(activity));
+
+        activity.findViewById(R.id.my_assets_btn).performClick();
+        settle();
+        assertLastRowShowsNoStatusOrType(list(activity));
+    }
+
+    @Test
+    public void aListReplyThatComesAfterTheScreenIsGoneIsDropped() {
+        logIn("4");
+        answerLater("dueDateAssets", "{\"status\":\"ok\",\"data\":[" + asset("A-1") + "]}", 300);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        ((BottomNavigationView) home.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_asset);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
+        settle();
+        assertEquals("GET", request("dueDateAssets").getMethod());
     }
 
     @Test

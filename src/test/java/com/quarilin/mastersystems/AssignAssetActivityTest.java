@@ -111,5 +111,13 @@ public class AssignAssetActivityTest extends ServerTestBase {
         settle();
         assertEquals("Please select employee from list", latestAlertMessage());
         assertNull(request("assignAsset"));
+
+        activity.employee_id_edt.setText("fel");
+        ((EmployeeLayout) activity.employee_list.getChildAt(0)).performClick();
+        activity.employee_id_edt.setText("EMP00");
+        activity.assign_btn.performClick();
+        settle();
+        assertEquals("Please select employee from list", latestAlertMessage());
+        assertNull(request("assignAsset"));
     }
 }

@@ -1,24 +1,30 @@
 package com.quarilin.mastersystems;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationFragmentTest extends ServerTestBase {
+
+    private static final String NOTIFICATIONS = "{\"status\":\"ok\",\"message\":\"\",\"data\":["
+            + "{\"id\":\"1\",\"asset_id\":\"AST00001\",\"description\":\"AST00001 assigned to you\",\"created_at\":\"2024-05-01 10:00:00\"},"
+            + "{\"id\":\"2\",\"asset_id\":\"AST00002\",\"description\":\"AST00002 is due\",\"created_at\":\"2024-05-02 11:00:00\"}]}";
 
     /** Home with the Notifications tab open on two notifications, for assets AST00001 and AST00002. */
     private HomeActivity openNotifications() {
         logIn("4");
-        answer("notifications", "{\"status\":\"ok\",\"message\":\"\",\"data\":["
-                + "{\"id\":\"1\",\"asset_id\":\"AST00001\",\"description\":\"AST00001 assigned to you\",\"created_at\":\"2024-05-01 10:00:00\"},"
-                + "{\"id\":\"2\",\"asset_id\":\"AST00002\",\"description\":\"AST00002 is due\",\"created_at\":\"2024-05-02 11:00:00\"}]}");
+        answer("notifications", NOTIFICATIONS);
         HomeActivity home = start(HomeActivity.class, null);
         home.bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
         settle();
@@ -45,5 +51,18 @@ public class NotificationFragmentTest extends ServerTestBase {
         RecyclerView list = home.findViewById(R.id.recyclerView);
         list.getLayoutManager().findViewByPosition(1).performClick();
         assertEquals("AST00002", started(home, ViewAssetActivity.class).getStringExtra(AppConfig.ASSEST_NUMBER));
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheScreenIsGoneIsDropped() {
+        logIn("4");
+        answerLater("notifications", NOTIFICATIONS, 300);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        home.get().bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
+        settle();
+        assertEquals("GET", request("notifications").getMethod());
     }
 }

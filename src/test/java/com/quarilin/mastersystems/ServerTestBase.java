@@ -95,6 +95,13 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** Like answer, with the reply held back for the given milliseconds. */
+    protected void answerLater(String path, String json, long millis) {
+        synchronized (answers) {
+            answers.put("/api/" + path, new MockResponse().setBody(json).setHeadersDelay(millis, java.util.concurrent.TimeUnit.MILLISECONDS));
+        }
+    }
+
     protected void logIn(String role) {
         Prefs.putString("auth_token", "token-1");
         Prefs.putString("user_id", "3");

@@ -59,6 +59,8 @@ public class AssetRecyclerAdapter extends RecyclerView.Adapter<AssetRecyclerAdap
         public void onClick(View view) {
             // The position is read when the row is clicked, so the asset number matches the item
             // the row currently shows.
+            // No position while a change waits for the next layout pass: the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String asset_number = modelList.get(getAdapterPosition()).asset_number;
             if (itemClickListener != null) itemClickListener.onItemClick(view, getAdapterPosition(), asset_number);
         }

@@ -70,10 +70,12 @@ public class CustomerListAdapter  extends RecyclerView.Adapter<CustomerListAdapt
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // Runs on a worker thread: the shown list changes only in publishResults.
+                List<VendorListResponse.Data> filtered;
                 // An empty query shows the full list again without scanning it.
                 if (charString.isEmpty()) {
 
-                    FilteredModelList = modelList;
+                    filtered = modelList;
                 } else {
                     ArrayList<VendorListResponse.Data> filteredList = new ArrayList<>();
 
@@ -85,11 +87,11 @@ public class CustomerListAdapter  extends RecyclerView.Adapter<CustomerListAdapt
                     }
 
                     // Each query builds a new list, so filtering never changes modelList itself.
-                    FilteredModelList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = FilteredModelList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

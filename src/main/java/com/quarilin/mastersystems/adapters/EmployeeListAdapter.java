@@ -71,10 +71,12 @@ public class EmployeeListAdapter  extends RecyclerView.Adapter<EmployeeListAdapt
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                // Runs on a worker thread: the shown list changes only in publishResults.
+                List<EmployeeListModel.DataBean> filtered;
                 if (charString.isEmpty()) {
 
                     // An empty query brings back every employee without looping.
-                    FilteredModelList = modelList;
+                    filtered = modelList;
                 } else {
                     ArrayList<EmployeeListModel.DataBean> filteredList = new ArrayList<>();
 
@@ -86,11 +88,11 @@ public class EmployeeListAdapter  extends RecyclerView.Adapter<EmployeeListAdapt
                     }
 
                     // A fresh list per query leaves modelList untouched.
-                    FilteredModelList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = FilteredModelList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

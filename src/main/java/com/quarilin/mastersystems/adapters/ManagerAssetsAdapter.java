@@ -51,12 +51,17 @@ public class ManagerAssetsAdapter extends RecyclerView.Adapter<ManagerAssetsAdap
         viewHolder.layoutAssign.setVisibility(View.VISIBLE);
         MyAssetsResponse.Datam modal = list.get(i);
 
-        // Status and type are optional. When one is null, its text view is left as it was.
+        // Status and type are optional. When one is null, its text is cleared, so a recycled row
+        // never shows another asset's status or type.
         if (modal.status != null) {
             viewHolder.txt_status.setText(modal.status.title);
+        } else {
+            viewHolder.txt_status.setText("");
         }
         if (modal.type != null) {
             viewHolder.txt_asset_title.setText(modal.type.title);
+        } else {
+            viewHolder.txt_asset_title.setText("");
         }
 
         viewHolder.txt_asset_id.setText(modal.asset_number);
@@ -102,6 +107,8 @@ public class ManagerAssetsAdapter extends RecyclerView.Adapter<ManagerAssetsAdap
 
         @Override
         public void onClick(View view) {
+            // No position while a change waits for the next layout pass: the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String asset_number = list.get(getAdapterPosition()).asset_number;
             if (itemClickListener != null) itemClickListener.onItemClick(view, getAdapterPosition(), asset_number);
         }

@@ -59,6 +59,8 @@ public class MyAssetsAdapter  extends RecyclerView.Adapter<MyAssetsAdapter.ViewH
         public void onClick(View view) {
             // Reading the position at click time keeps the asset number in step with what the row
             // shows.
+            // No position while a change waits for the next layout pass: the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             String asset_number = list.get(getAdapterPosition()).asset_number;
             if (itemClickListener != null) itemClickListener.onItemClick(view, getAdapterPosition(), asset_number);
         }

@@ -330,8 +330,9 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         ApiClient.getClient(getContext()).create(ApiInterface.class).getInChargeAsset(String.valueOf(page)).enqueue(new Callback<MyAssetsResponse>() {
             @Override
             public void onResponse(Call<MyAssetsResponse> call, Response<MyAssetsResponse> response) {
+                if (getView() == null) return;                          //screen left before the reply
                 // Both the footer progress and the dialog are hidden before the response is
-                // checked, so every outcome clears them.
+                // checked, so every outcome on a screen still shown clears them.
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 if (response.isSuccessful()) {
@@ -371,6 +372,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<MyAssetsResponse> call, Throwable t) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 Toast.makeText(getContext(), "response failure", Toast.LENGTH_SHORT).show();
@@ -381,6 +383,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         ApiClient.getClient(getContext()).create(ApiInterface.class).getRetiredAsset(String.valueOf(page)).enqueue(new Callback<MyAssetsResponse>() {
             @Override
             public void onResponse(Call<MyAssetsResponse> call, Response<MyAssetsResponse> response) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 if (response.isSuccessful()) {
@@ -412,6 +415,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<MyAssetsResponse> call, Throwable t) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 Toast.makeText(getContext(), "response failure", Toast.LENGTH_SHORT).show();
@@ -423,6 +427,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         ApiClient.getClient(getContext()).create(ApiInterface.class).getManagerUpcomingAssets(String.valueOf(page)).enqueue(new Callback<MyAssetsResponse>() {
             @Override
             public void onResponse(Call<MyAssetsResponse> call, Response<MyAssetsResponse> response) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 if (response.isSuccessful()) {
@@ -456,6 +461,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<MyAssetsResponse> call, Throwable t) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 Toast.makeText(getContext(), "response failure", Toast.LENGTH_SHORT).show();
@@ -466,6 +472,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         ApiClient.getClient(getContext()).create(ApiInterface.class).getManagerDueDate(String.valueOf(page)).enqueue(new Callback<MyAssetsResponse>() {
             @Override
             public void onResponse(Call<MyAssetsResponse> call, Response<MyAssetsResponse> response) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 if (response.isSuccessful()) {
@@ -497,6 +504,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<MyAssetsResponse> call, Throwable t) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 Toast.makeText(getContext(), "response failure", Toast.LENGTH_SHORT).show();
@@ -509,6 +517,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         ApiClient.getClient(getContext()).create(ApiInterface.class).getReceivedAsset(String.valueOf(page)).enqueue(new Callback<MyAssetsResponse>() {
             @Override
             public void onResponse(Call<MyAssetsResponse> call, Response<MyAssetsResponse> response) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 if (response.isSuccessful()) {
@@ -538,6 +547,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<MyAssetsResponse> call, Throwable t) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 Toast.makeText(getContext(), "response failure", Toast.LENGTH_SHORT).show();
@@ -552,6 +562,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         ApiClient.getClient(getContext()).create(ApiInterface.class).getCreatedAsset(String.valueOf(page)).enqueue(new Callback<MyAssetsResponse>() {
             @Override
             public void onResponse(Call<MyAssetsResponse> call, Response<MyAssetsResponse> response) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 if (response.isSuccessful()) {
@@ -583,6 +594,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<MyAssetsResponse> call, Throwable t) {
+                if (getView() == null) return;                          //screen left before the reply
                 cardViewProgress.setVisibility(View.GONE);
                 materialDialog.dismiss();
                 Toast.makeText(getContext(), "response failure", Toast.LENGTH_SHORT).show();
@@ -638,11 +650,12 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     }
 
     /**
-     * Both success and error bodies arrive here. The dialog is dismissed first so that every
-     * return path hides it. Gson returns null for an empty body, and that case is handled by the
+     * Both success and error bodies arrive here. Unless the screen is gone, the dialog is
+     * dismissed first so that every return path hides it. Gson returns null for an empty body, and that case is handled by the
      * toast-and-return.
      */
     void parseResponseData(String responseString) {
+        if (getView() == null) return;                                  //screen left before the reply
         materialDialog.dismiss();
         Gson gson = new Gson();
         AssetResponseModel assetResponseModel = gson.fromJson(responseString, AssetResponseModel.class);

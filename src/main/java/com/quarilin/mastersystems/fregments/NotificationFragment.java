@@ -96,6 +96,8 @@ public class NotificationFragment extends BinderFragment implements ItemClickLis
     }
 
     void parseResponseData(String responseData) {
+        // No view when the screen was left (or rotated) before the reply came: nothing to show.
+        if (getView() == null) return;
         // Dismissed first so the dialog closes on every outcome below. Gson returns null for null
         // or empty input, which the next check handles.
         materialDialog.dismiss();

@@ -53,9 +53,11 @@ public class MyAssetsLayout extends LinearLayout {
         if(assetModel != null){
             if(assetModel.type != null) {
                 txt_asset_title.setText(assetModel.type.title);
+            }else{
+                txt_asset_title.setText("");
             }
             txt_asset_id.setText(assetModel.asset_number);
-            // Without a status, both the status text and the icon keep what they showed before.
+            // Without a status, the status text is cleared and the icon keeps what it showed before.
             if(assetModel.status != null) {
                 txt_status.setText(assetModel.status.title);
 
@@ -65,6 +67,8 @@ public class MyAssetsLayout extends LinearLayout {
                 }else {
                     status_icon.setImageDrawable(getResources().getDrawable(R.drawable.completed_icon));
                 }
+            }else{
+                txt_status.setText("");
             }
 
             // Set to empty when there is no due date, so a reused view shows no earlier date.
