@@ -651,8 +651,8 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
     /**
      * Both success and error bodies arrive here. Unless the screen is gone, the dialog is
-     * dismissed first so that every return path hides it. Gson returns null for an empty body, and that case is handled by the
-     * toast-and-return.
+     * dismissed first so that every return path hides it. Gson returns null for an empty body,
+     * and that case is handled by the toast-and-return.
      */
     void parseResponseData(String responseString) {
         if (getView() == null) return;                                  //screen left before the reply
