@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,12 +231,7 @@ public class AssetFragmentTest extends ServerTestBase {
     public void aListReplyThatComesAfterTheScreenIsGoneIsDropped() {
         logIn("4");
         answerLater("dueDateAssets", "{\"status\":\"ok\",\"data\":[" + asset("A-1") + "]}", 300);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
-        ((BottomNavigationView) home.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_asset);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.recreate();
-        settle();
+        rotateWhileTabLoads(R.id.navigation_asset);
         assertEquals("GET", request("dueDateAssets").getMethod());
     }
 

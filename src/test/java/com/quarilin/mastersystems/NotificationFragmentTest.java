@@ -1,19 +1,15 @@
 package com.quarilin.mastersystems;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationFragmentTest extends ServerTestBase {
 
@@ -57,12 +53,7 @@ public class NotificationFragmentTest extends ServerTestBase {
     public void aReplyThatComesAfterTheScreenIsGoneIsDropped() {
         logIn("4");
         answerLater("notifications", NOTIFICATIONS, 300);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
-        home.get().bottomNavigationView.setSelectedItemId(R.id.navigation_notifications);
-        shadowOf(Looper.getMainLooper()).idle();
-        home.recreate();
-        settle();
+        rotateWhileTabLoads(R.id.navigation_notifications);
         assertEquals("GET", request("notifications").getMethod());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -164,6 +165,16 @@ public abstract class ServerTestBase {
     /** Presses OK on the alert shown last. */
     protected void confirmLatestAlert() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Opens this tab of Home, then rotates Home while the tab's first reply is still on its way. */
+    protected void rotateWhileTabLoads(int tab) {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        home.get().bottomNavigationView.setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
         settle();
     }
 
