@@ -77,7 +77,7 @@ public class HomeActivity extends TrackerActivity {
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        String role = Prefs.getString("role","");
+        String role = Prefs.getString(AppConfig.ROLE,"");
         if(role.matches("6")){
             fab.setVisibility(View.GONE);
         }

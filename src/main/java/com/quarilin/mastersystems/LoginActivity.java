@@ -185,9 +185,9 @@ public class LoginActivity extends TrackerActivity {
             if (model.status.equals("ok") && !model.token.isEmpty() && model.data != null) {
 
                 Prefs.putString("auth_token", model.token);
-                Prefs.putString("user_id", model.data.id);
+                Prefs.putString(AppConfig.USER_ID, model.data.id);
                 Prefs.putString("employee_id", model.data.employee_id);
-                Prefs.putString("role", model.data.role_id);
+                Prefs.putString(AppConfig.ROLE, model.data.role_id);
                 moveToHomeActivity();
             } else {
 

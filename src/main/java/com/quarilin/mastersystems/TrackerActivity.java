@@ -92,7 +92,7 @@ public class TrackerActivity extends AppCompatActivity {
     public void moveToLoginAfterExpired(){
 
         Prefs.putString("auth_token", "");
-        Prefs.putString("user_id", "");
+        Prefs.putString(AppConfig.USER_ID, "");
         Prefs.putString("employee_id", "");
         Prefs.putBoolean("is_logged_in", false);
         Intent intent = new Intent(this, LoginActivity.class);

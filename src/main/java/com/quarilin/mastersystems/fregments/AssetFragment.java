@@ -95,11 +95,11 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
     boolean is_asset_upcoming = false;
     /**
-     * Starts as "dueDatePassed", so the first onResume loads the due-date tab. The names are
+     * Starts as DUE_DATE_PASSED, so the first onResume loads the due-date tab. The names are
      * compared with String.matches, and they contain no regex metacharacters, so each one only
      * matches itself exactly.
      */
-    String assetTab = "dueDatePassed";
+    String assetTab = AppConfig.DUE_DATE_PASSED;
     /**
      * Per-list page counters. Each one is reset to 1 when its tab is tapped, and callApiRequest or
      * callManagerApiRequest advances it by one for each extra page.
@@ -150,17 +150,17 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
 
     /**
      * Reloads the current tab every time the fragment resumes, including its first start, so the
-     * list is fetched again when the user comes back from another screen. "myAssets" goes through
+     * list is fetched again when the user comes back from another screen. MY_ASSETS goes through
      * myAssetsSelected, which picks the received or created sub-tab by role.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (assetTab.matches("upComing")) {
+        if (assetTab.matches(AppConfig.UP_COMING)) {
             upcomingClickHandler();
-        } else if (assetTab.matches("dueDatePassed")) {
+        } else if (assetTab.matches(AppConfig.DUE_DATE_PASSED)) {
             duedateClickHandler();
-        } else if (assetTab.matches("myAssets")) {
+        } else if (assetTab.matches(AppConfig.MY_ASSETS)) {
             myAssetsClickHandler();
         }
     }
@@ -170,7 +170,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         upcomingSelected();
         // assetTab must be set before requestAssetsList runs, because that method and
         // parseResponseData read it to pick the endpoint and the list to fill.
-        assetTab = "upComing";
+        assetTab = AppConfig.UP_COMING;
         if (isManager) {
             // A fresh list and page 1 mean the first-page "No Data" check and the page-1 adapter
             // start from nothing, and never from the previous visit's rows.
@@ -188,7 +188,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         dueDateSelected();
         // Same order as the upcoming handler: the tab name has to be in place before
         // requestAssetsList reads it.
-        assetTab = "dueDatePassed";
+        assetTab = AppConfig.DUE_DATE_PASSED;
         if (isManager) {
             dueDateManager = new ArrayList<>();
             managerUpcoming = 1;
@@ -202,7 +202,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     @OnClick(R.id.my_assets_btn)
     void myAssetsClickHandler() {
         myAssetsSelected();
-        assetTab = "myAssets";
+        assetTab = AppConfig.MY_ASSETS;
     }
 
     @OnClick(R.id.created_btn)
@@ -305,7 +305,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     private void changePageWithRole() {
         // With no stored role the default "" matches neither "6" nor "5", so the user is treated
         // as an asset creator.
-        String role = Prefs.getString("role", "");
+        String role = Prefs.getString(AppConfig.ROLE, "");
         // Role "6" is a field employee. Only this role hides the created and retired buttons
         // together with their divider views.
         if (role.matches("6")) {                                                //field employee
@@ -440,9 +440,9 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                         pageCount = page;
                         pageMax = assetResponse.data.last_page;
                         if (page == 1) {
-                            // "managerUpcoming" is the key that callManagerApiRequest matches to
+                            // MANAGER_UP_COMING is the key that callManagerApiRequest matches to
                             // request the next page of this list.
-                            loadManagerAssets(upComingManager, assetResponse.data.last_page, "managerUpcoming");
+                            loadManagerAssets(upComingManager, assetResponse.data.last_page, AppConfig.MANAGER_UP_COMING);
                         } else {
                             addManagerAssetList(assetResponse.data.datam);
                         }
@@ -485,7 +485,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
                         pageCount = page;
                         pageMax = assetResponse.data.last_page;
                         if (page == 1) {
-                            loadManagerAssets(dueDateManager, assetResponse.data.last_page, "managerDuePassed");
+                            loadManagerAssets(dueDateManager, assetResponse.data.last_page, AppConfig.MANAGER_DUE_DATE_PASSED);
                         } else {
                             addManagerAssetList(assetResponse.data.datam);
                         }
@@ -606,7 +606,7 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
     public void onItemClick(View view, int position, String id) {
         // Opens details only for a non-empty id outside the upcoming and due-date tabs, so only
         // the My Assets lists lead to the detail screen.
-        if (id != null && !id.isEmpty() && !assetTab.matches("upComing") && !assetTab.matches("dueDatePassed"))//click on items except for upcoming and due to pass tabs
+        if (id != null && !id.isEmpty() && !assetTab.matches(AppConfig.UP_COMING) && !assetTab.matches(AppConfig.DUE_DATE_PASSED))//click on items except for upcoming and due to pass tabs
             moveToDetailActivity(id);
 
 
@@ -623,9 +623,9 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
             return;
         }
         String endPoint = "";
-        if (assetTab.matches("upComing")) {
+        if (assetTab.matches(AppConfig.UP_COMING)) {
             endPoint = TrackerServices.upcomingAsset;
-        } else if (assetTab.matches("dueDatePassed")) {
+        } else if (assetTab.matches(AppConfig.DUE_DATE_PASSED)) {
             endPoint = TrackerServices.dueDateAsset;
         } else {
             Toast.makeText(getContext(), "my assets", Toast.LENGTH_SHORT).show();
@@ -670,21 +670,21 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         } else if (assetResponseModel.status.equals("ok")) {
             // On "ok" the tab's list is cleared and then refilled, so a reload replaces the old
             // items instead of appending to them.
-            if (assetTab.matches("upComing")) {
+            if (assetTab.matches(AppConfig.UP_COMING)) {
                 upcomingAssetList.clear();
                 upcomingAssetList.addAll(assetResponseModel.data);
                 reloadAssetList(upcomingAssetList);
-            } else if (assetTab.matches("dueDatePassed")) {
+            } else if (assetTab.matches(AppConfig.DUE_DATE_PASSED)) {
                 dueDateAssetList.clear();
                 dueDateAssetList.addAll(assetResponseModel.data);
                 reloadAssetList(dueDateAssetList);
 
             }
         } else if (assetResponseModel.status.equals("notok")) {
-            if (assetTab.matches("upComing")) {
+            if (assetTab.matches(AppConfig.UP_COMING)) {
                 upcomingAssetList.clear();
                 reloadAssetList(upcomingAssetList);
-            } else if (assetTab.matches("dueDatePassed")) {
+            } else if (assetTab.matches(AppConfig.DUE_DATE_PASSED)) {
                 dueDateAssetList.clear();
                 reloadAssetList(dueDateAssetList);
 
@@ -813,13 +813,13 @@ public class AssetFragment extends BinderFragment implements ItemClickListener {
         }
     }
     private void callManagerApiRequest(String api, int requestedPage) {
-        if (api.matches("managerUpcoming")) {
+        if (api.matches(AppConfig.MANAGER_UP_COMING)) {
             if (requestedPage >= managerUpcoming) {
                 cardViewProgress.setVisibility(View.VISIBLE);
                 managerUpcoming++;
                 requestManagerUpcoming(managerUpcoming);
             }
-        } else if (api.matches("managerDuePassed")) {
+        } else if (api.matches(AppConfig.MANAGER_DUE_DATE_PASSED)) {
             if (requestedPage >= managerDueDate) {
                 cardViewProgress.setVisibility(View.VISIBLE);
                 managerUpcoming++;
