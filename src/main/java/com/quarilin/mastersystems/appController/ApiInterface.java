@@ -64,25 +64,25 @@ public interface ApiInterface {
      * The page number is sent as a string query parameter; Retrofit leaves out a null value.
      */
     @GET("asset/manager/dueDatePassed")
-    Call<MyAssetsResponse> getManagerDueDate(@Query("page") String str);
+    Call<MyAssetsResponse> getManagerDueDate(@Query("page") String page);
 
     @GET("asset/manager/upcoming")
-    Call<MyAssetsResponse> getManagerUpcomingAssets(@Query("page") String str);
+    Call<MyAssetsResponse> getManagerUpcomingAssets(@Query("page") String page);
 
     /**
      * POST with no body; only the page query parameter is sent.
      */
     @POST("employeeCreatedAssetsByFilter")
-    Call<MyAssetsResponse> getCreatedAsset(@Query("page") String str);
+    Call<MyAssetsResponse> getCreatedAsset(@Query("page") String page);
 
     @POST("employeeReceivedAssetsByFilter")
-    Call<MyAssetsResponse> getReceivedAsset(@Query("page") String str);
+    Call<MyAssetsResponse> getReceivedAsset(@Query("page") String page);
 
     @POST("employeeInchargeAssetsFilter")
-    Call<MyAssetsResponse> getInChargeAsset(@Query("page") String str);
+    Call<MyAssetsResponse> getInChargeAsset(@Query("page") String page);
 
     @POST("retiredAssetListFilter")
-    Call<MyAssetsResponse> getRetiredAsset(@Query("page") String str);
+    Call<MyAssetsResponse> getRetiredAsset(@Query("page") String page);
 
     /**
      * Form-encoded fields; Retrofit leaves out any field whose value is null.
