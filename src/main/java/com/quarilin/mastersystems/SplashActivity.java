@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
     void moveToNextActivity() {
 
-        Boolean isLoggedIn = Boolean.valueOf(Prefs.getBoolean("is_logged_in", false));
+        boolean isLoggedIn = Prefs.getBoolean("is_logged_in", false);
 
         if (isLoggedIn) {
 
