@@ -163,8 +163,8 @@ public class AddAssetActivity extends TrackerActivity {
         description_txt = findViewById(R.id.description_txt);
         invoice_txt = findViewById(R.id.invoice_txt);
         document_txt = findViewById(R.id.document_txt);
-        asset_type =(RadioGroup) findViewById(R.id.asset_type);
-        signed_type=(RadioGroup)findViewById(R.id.signed_type);
+        asset_type = findViewById(R.id.asset_type);
+        signed_type=findViewById(R.id.signed_type);
         document_layout = findViewById(R.id.document_layout);
         invoice_layout = findViewById(R.id.invoice_layout);
         scanner_layout=findViewById(R.id.qr_Scanner_layout);

@@ -64,11 +64,11 @@ public class EmployeeSearchActivity extends AppCompatActivity implements Employe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_area);
 
-        title_txt = (TextView) findViewById(R.id.title_txt);
-        back_button = (LinearLayout) findViewById(R.id.back_button);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview_area_selection);
-        cancel_button = (TextView) findViewById(R.id.tv_cancel);
-        search_txt = (EditText) findViewById(R.id.et_search_area);
+        title_txt = findViewById(R.id.title_txt);
+        back_button = findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.recyclerview_area_selection);
+        cancel_button = findViewById(R.id.tv_cancel);
+        search_txt = findViewById(R.id.et_search_area);
 
         materialDialog = new MaterialDialog.Builder(this)
                 .content(getString(R.string.please_wait_text))

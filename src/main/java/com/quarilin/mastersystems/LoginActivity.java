@@ -39,7 +39,7 @@ public class LoginActivity extends TrackerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         materialDialog = new MaterialDialog.Builder(this)

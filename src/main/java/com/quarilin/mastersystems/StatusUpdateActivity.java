@@ -70,7 +70,7 @@ public class StatusUpdateActivity extends TrackerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_update);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_left_black_24dp);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

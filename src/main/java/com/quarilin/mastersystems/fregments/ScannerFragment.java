@@ -43,7 +43,7 @@ public class ScannerFragment extends BinderFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scanner, container, false);
-        scannerView = (CodeScannerView) view.findViewById(R.id.scanner_view);
+        scannerView = view.findViewById(R.id.scanner_view);
 
         mCodeScanner = new CodeScanner(getActivity(), scannerView);
         // SINGLE mode stops after one decode. Scanning starts again only through startScanning,
