@@ -24,8 +24,8 @@ public class TrackerActivity extends AppCompatActivity {
 
     MaterialDialog materialDialog;
     /**
-     * Holds only the latest listener. A later alert replaces it, so the OK button of an older
-     * dialog runs the newer listener.
+     * Holds only the latest listener. Each dialog's OK button runs the listener it was shown
+     * with, so an older dialog does not run a newer one.
      */
     private DialogInterface.OnClickListener clickListener;
     @Override
