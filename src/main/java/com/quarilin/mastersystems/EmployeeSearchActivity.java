@@ -252,8 +252,8 @@ public class EmployeeSearchActivity extends AppCompatActivity implements Employe
                     // The list is shown before the JSON parse, so a toString() that is not valid
                     // JSON only skips the log line.
                     setAdapter();
-                    JSONObject getSubType = new JSONObject(strResponse);
-                    Log.d("getSubType", "" + getSubType);
+                    JSONObject employeesJson = new JSONObject(strResponse);
+                    Log.d("getSubType", "" + employeesJson);
                 } catch (Exception e) {
                     if (response.body() == null) Toast.makeText(EmployeeSearchActivity.this, "something went wrong", Toast.LENGTH_SHORT).show();
                 }
