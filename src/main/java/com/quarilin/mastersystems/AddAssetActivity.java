@@ -39,11 +39,8 @@ import com.quarilin.mastersystems.models.TypeByIdModel;
 import com.quarilin.mastersystems.models.insertimageOutputModel;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -774,8 +771,6 @@ public class AddAssetActivity extends TrackerActivity {
         ApiInterface apiInterface = ApiClient.getClient(AddAssetActivity.this)
                 .create(ApiInterface.class);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
-        String timeStamp = simpleDateFormat.format(new Date());
 
         String path =ImageName;
 

@@ -98,9 +98,6 @@ public class AssignAssetActivity extends TrackerActivity implements DatePickerDi
         // The advanced calendar is what initDatePicker reads later, so the picker both opens on
         // tomorrow and cannot go earlier.
         calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
-        int date = calendar.get(Calendar.DAY_OF_MONTH);
         // earliest selectable due date is tomorrow
         calendar.add(Calendar.DAY_OF_MONTH,1);
         // Must come after setContentView and before the watcher and date_edt use below. Until then
@@ -188,8 +185,7 @@ public class AssignAssetActivity extends TrackerActivity implements DatePickerDi
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
                     Toast.makeText(getApplicationContext(),returnValue.get(0),Toast.LENGTH_LONG).show();
-                    String PathHolder = returnValue.get(0);
-                    postImage(PathHolder);
+                    postImage(returnValue.get(0));
                 }
                 break;
             }

@@ -189,8 +189,7 @@ public class StatusUpdateActivity extends TrackerActivity {
                                 // it. On success only the image name is stored, and no message is
                                 // shown.
                                 if (model.getStatus().matches("ok")) {
-                                    String imageVal=response.body().getData().getImage_name();
-                                    ImageNameSend = imageVal;
+                                    ImageNameSend = response.body().getData().getImage_name();
 
 
                                 } else if (model.getStatus().matches("notok")) {
