@@ -23,11 +23,6 @@ import java.util.Date;
 public class TrackerActivity extends AppCompatActivity {
 
     MaterialDialog materialDialog;
-    /**
-     * Holds only the latest listener. Each dialog's OK button runs the listener it was shown
-     * with, so an older dialog does not run a newer one.
-     */
-    private DialogInterface.OnClickListener clickListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +46,6 @@ public class TrackerActivity extends AppCompatActivity {
 
     }
     public void showAlertWithEvent(String message, DialogInterface.OnClickListener listener){
-        clickListener = listener;
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setTitle(getResources().getString(R.string.app_name))
@@ -59,7 +53,6 @@ public class TrackerActivity extends AppCompatActivity {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This dialog's own listener: the field holds only the latest one.
                         if(listener!=null){
                             listener.onClick(dialog, which);
                         }
@@ -68,7 +61,6 @@ public class TrackerActivity extends AppCompatActivity {
 
     }
     public void showAlertWithButton(String message, String btnPositive, String btnNegative, DialogInterface.OnClickListener listener){
-        clickListener = listener;
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setTitle(getResources().getString(R.string.app_name))
@@ -76,7 +68,6 @@ public class TrackerActivity extends AppCompatActivity {
                 .setPositiveButton(btnPositive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This dialog's own listener: the field holds only the latest one.
                         if(listener!=null){
                             listener.onClick(dialog, which);
                         }
